@@ -131,7 +131,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Intent intent = getIntent();
+        Intent intent = data;
         if (intent != null) {
             OnActivityResultIntents.add(intent);
         }

@@ -2,6 +2,7 @@ package jp.brilavia.igowars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,5 +45,18 @@ public class MainActivityTest {
     public void currentActivityIsTheLatestCreated() {
         launch();
         assertSame(launch().get(), MainActivity.getCurrentActivity());
+    }
+
+    @Test
+    public void activityResultKeepsReturnedIntentAndNoneAddsNothing() {
+        MainActivity activity = launch().get();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = new Intent(Intent.ACTION_PICK);
+        activity.startActivityForResult(request, 1);
+        shadow.receiveResult(request, MainActivity.RESULT_OK, new Intent().putExtra("token", "abc"));
+        activity.startActivityForResult(request, 2);
+        shadow.receiveResult(request, MainActivity.RESULT_CANCELED, null);
+        assertEquals("[{\"data\":\"example:\\/\\/room\\/42\",\"extra\":{\"n\":3,\"user\":\"kim\"}},"
+                + "{\"extra\":{\"token\":\"abc\"}}]", activity.getCachedIntentJson());
     }
 }
