@@ -96,11 +96,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
         }
 
-        String ret = dataArray.toString();
-
-
-
-        return ret;
+        return dataArray.toString();
     }
 
     protected void onNewIntent(Intent intent) {
