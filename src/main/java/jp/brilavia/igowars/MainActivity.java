@@ -127,9 +127,8 @@ public class MainActivity extends UnityPlayerActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Intent intent = data;
-        if (intent != null) {
-            OnActivityResultIntents.add(intent);
+        if (data != null) {
+            OnActivityResultIntents.add(data);
         }
     }
 
